@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garnorio.lionbarsdk.net.EasyRequestParameters;
 import com.garnorio.lionbarsdk.utils.IoUtils;
-import com.garnorio.lionbarsdk.utils.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garnorio.lionbarsdk.utils.Tools;
 import com.garnorio.lionbarsdk.vo.AppInfoVo;
 import com.garnorio.lionbarsdk.vo.ConfigVo;

@@ -112,7 +112,7 @@ public class LionDetailAppInfo extends LinearLayout {
 					public void onClick(View v) {
 						// Only GONE counts as hidden. INVISIBLE is treated as shown and becomes
 						// GONE. The arrow icon follows the new state.
-						View box = getRootView().findViewById(
+						View box = ((View) getParent()).findViewById(
 								Tools.getIdByName(getContext(),
 										"sdk_push_game_box"));
 						if (box.getVisibility() == GONE) {

@@ -77,13 +77,13 @@ public class UnfoldTextView extends RelativeLayout implements
 			content.setMaxLines(defaultLines);
 			isExtension = false;
 			mExtensionArrow.setImageResource(Tools.getDrawableIdByName(
-					getContext(), "detail_zhankai_icon"));
+					getContext(), "lion_detail_zhankai_icon"));
 		} else {
 			// When expanded, the limit is raised to the current line count.
 			content.setMaxLines(content.getLineCount());
 			isExtension = true;
 			mExtensionArrow.setImageResource(Tools.getDrawableIdByName(
-					getContext(), "detail_expand_icon"));
+					getContext(), "lion_detail_expand_icon"));
 		}
 	}
 }
