@@ -2,7 +2,6 @@ package com.garnorio.lionbarsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +32,11 @@ import com.garnorio.lionbarsdk.utils.Constants;
 import com.garnorio.lionbarsdk.utils.Tools;
 import com.garnorio.lionbarsdk.view.BarLayout;
 
-import hub.GameHubServer;
-
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 11: the bar on a game screen, as a game's Activity gets it from init. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyDownloadRequestShadow.class)
 public class BarTest {
-    private GameHubServer mServer;
+    @Rule
+    public Hub mHub = new Hub();
     private ActivityController<ExampleGameActivity> mController;
     private Activity mActivity;
     private BarLayout mBar;
@@ -61,8 +58,7 @@ public class BarTest {
     private ViewGroup mMenuBox;
 
     @Before
-    public void startGameWithBar() throws Exception {
-        mServer = Hub.start();
+    public void startGameWithBar() {
         PushManager.startedApiKey = null;
         mController = Robolectric.buildActivity(ExampleGameActivity.class).setup();
         mActivity = mController.get();
@@ -71,11 +67,6 @@ public class BarTest {
         mBar = (BarLayout) content.getChildAt(1);
         mHome = mBar.findViewById(id("lion_bar_sdk_home_btn"));
         mMenuBox = mBar.findViewById(id("lion_bar_sdk_menu_box"));
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
     }
 
     private int id(String name) {
@@ -203,9 +194,12 @@ public class BarTest {
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Waits for the server to receive the event of that type and returns it. */
     private JSONObject event(String type) throws Exception {
-        for (String body : mServer.events.toArray(new String[0])) {
-            if (new JSONObject(body).getString("eventtype").equals(type)) {
+        String field = "\"eventtype\":\"" + type + "\"";
+        Hub.waitFor(() -> mHub.server.events.toString().contains(field));
+        for (String body : mHub.server.events.toArray(new String[0])) {
+            if (body.contains(field)) {
                 return new JSONObject(body);
             }
         }
@@ -214,14 +208,12 @@ public class BarTest {
 
     @Test
     public void attachAndDetachPostTheOpenAndCloseEvents() throws Exception {
-        Hub.waitFor(() -> mServer.events.size() >= 1);
         JSONObject open = event("open");
         assertEquals("0", open.getString("imei"));
         assertEquals("game", open.getString("entrytype"));
         assertEquals("com.garnorio.lionbarsdk", open.getString("package_name"));
         assertEquals("LionBarSDK", open.getJSONArray("tags").getString(0));
         mController.pause().stop().destroy();
-        Hub.waitFor(() -> mServer.events.size() >= 2);
         assertEquals("0", event("close").getString("imei"));
     }
 

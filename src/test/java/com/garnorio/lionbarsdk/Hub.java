@@ -17,14 +17,28 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Test host set-up: the games hub stand-in behind the JVM's proxy setting, a device whose
- * external storage takes legacy downloads, and waiting for the SDK's AsyncTasks.
+ * Test host set-up: the games hub stand-in behind the JVM's proxy setting (as a rule, for each
+ * test), a device whose external storage takes legacy downloads, and waiting for the SDK's
+ * AsyncTasks.
  */
-public class Hub {
+public class Hub extends ExternalResource {
+    public GameHubServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
     public static GameHubServer start() throws IOException {
         GameHubServer server = new GameHubServer(GameHubServer.CATALOGUE, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -16,10 +16,7 @@ import android.widget.ListView;
 import com.garnorio.lionbarsdk.app.PushGameListActivity;
 import com.garnorio.lionbarsdk.utils.Tools;
 
-import hub.GameHubServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +28,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp", shadows = LegacyDownloadRequestShadow.class)
 public class PushGameListTest {
-    private GameHubServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = Hub.start();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public Hub mHub = new Hub();
 
     private static Activity startWithGames(String appId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushGameListActivity.class).putExtra("appId", appId);
@@ -89,7 +77,7 @@ public class PushGameListTest {
         Hub.proxyTo(null);
         Activity activity = startWithGames("1,2");
         assertTrue(waitForLoad(activity));
-        Hub.proxyTo(mServer);
+        Hub.proxyTo(mHub.server);
         find(activity, "lion_error_retrybtn").performClick();
         assertEquals(false, waitForLoad(activity));
         assertEquals(2, ((ListView) find(activity, "lion_sdk_list_view")).getAdapter().getCount());

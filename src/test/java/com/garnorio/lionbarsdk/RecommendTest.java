@@ -21,13 +21,10 @@ import com.garnorio.lionbarsdk.view.AppItemView;
 import com.garnorio.lionbarsdk.view.MarketCarryLoadingView;
 import com.garnorio.lionbarsdk.vo.AppInfoVo;
 
-import hub.GameHubServer;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +39,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LegacyDownloadRequestShadow.class)
 public class RecommendTest {
-    private GameHubServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = Hub.start();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public Hub mHub = new Hub();
 
     static <T extends View> T find(View root, String name) {
         return root.findViewById(Tools.getIdByName(root.getContext(), name));
@@ -103,7 +91,7 @@ public class RecommendTest {
         Hub.proxyTo(null);
         Activity activity = Robolectric.buildActivity(RecommendListActivity.class).setup().get();
         assertTrue(waitForLoad(activity));
-        Hub.proxyTo(mServer);
+        Hub.proxyTo(mHub.server);
         find(activity, "lion_error_retrybtn").performClick();
         assertEquals(false, waitForLoad(activity));
         assertEquals(2, ((ListView) find(activity, "lion_sdk_list_view")).getAdapter().getCount());
@@ -153,7 +141,7 @@ public class RecommendTest {
         Hub.proxyTo(null);
         Activity activity = Robolectric.buildActivity(RecommendDetailActivity.class, detailOfGame1()).setup().get();
         assertTrue(waitForLoad(activity));
-        Hub.proxyTo(mServer);
+        Hub.proxyTo(mHub.server);
         find(activity, "lion_error_retrybtn").performClick();
         assertEquals(false, waitForLoad(activity));
         assertEquals("版本：1.4.2", text(activity.getWindow().getDecorView(), "detail_versions"));

@@ -17,6 +17,8 @@ import hub.GameHubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The start (not a test; its name keeps it out of the test run): Robolectric, the host here,
@@ -55,7 +58,11 @@ public class StartExample {
                     intent.putExtra(key.substring(6), System.getProperty(key));
                 }
             }
+            // the answer comes after the screen's first layout, as on a device
+            List<Runnable> network = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(network::add);
             activity = Robolectric.buildActivity(screen, intent).setup().get();
+            network.forEach(Runnable::run);
             ViewGroup loading = activity.findViewById(Tools.getIdByName(activity, "lion_sdk_MarketCarryLoadingView"));
             Hub.waitFor(() -> loading.getChildAt(0).getVisibility() != View.VISIBLE);
         }

@@ -52,8 +52,7 @@ public class DragLinearLayout extends LinearLayout
         switch (ev.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = ev.getRawX();
-                mDownY = mLastY = ev.getRawY();
+                // onInterceptTouchEvent has already taken the down position
                 return true;
             case MotionEvent.ACTION_MOVE:
                 setTranslationX(getTranslationX() + ev.getRawX() - mLastX);
