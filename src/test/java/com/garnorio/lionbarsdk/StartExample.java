@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garnorio.lionbarsdk.utils.Tools;
-
 import hub.GameHubServer;
 
 import java.io.File;
@@ -63,8 +61,7 @@ public class StartExample {
             ShadowPausedAsyncTask.overrideExecutor(network::add);
             activity = Robolectric.buildActivity(screen, intent).setup().get();
             network.forEach(Runnable::run);
-            ViewGroup loading = activity.findViewById(Tools.getIdByName(activity, "lion_sdk_MarketCarryLoadingView"));
-            Hub.waitFor(() -> loading.getChildAt(0).getVisibility() != View.VISIBLE);
+            RecommendTest.waitForLoad(activity);
         }
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
