@@ -6,7 +6,7 @@ import android.content.Context;
 import com.garnorio.lionbarsdk.net.EasyHttpClient;
 import com.garnorio.lionbarsdk.net.EasyRequestParameters;
 import com.garnorio.lionbarsdk.utils.Constants;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -59,7 +59,7 @@ public class BaseAction {
                 mContext.getApplicationContext()).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)
                 .memoryCacheSize(mMemory)// 缓存大小
                 .discCacheSize(1024 * 1024 * 100) // 缓存大小
-                .discCache(new UnlimitedDiscCache(cacheDir)).denyCacheImageMultipleSizesInMemory()
+                .discCache(new TotalSizeLimitedDiscCache(cacheDir, new Md5FileNameGenerator(), 1024 * 1024 * 100)).denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .build();
         ImageLoader.getInstance().init(config);

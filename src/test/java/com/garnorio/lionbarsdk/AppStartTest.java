@@ -1,8 +1,12 @@
 package com.garnorio.lionbarsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garnorio.lionbarsdk.utils.Constants;
+import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.cache.disc.LimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -21,5 +25,9 @@ public class AppStartTest {
         assertTrue(new File(Constants.picPath).isDirectory());
         assertTrue(new File(Constants.sdCardPath).isDirectory());
         assertTrue(ImageLoader.getInstance().isInited());
+        // the disc cache keeps to its size limit and names files with the md5 generator
+        DiscCacheAware discCache = ImageLoader.getInstance().getDiscCache();
+        assertTrue(discCache instanceof LimitedDiscCache);
+        assertEquals(new File(Constants.picPath, new Md5FileNameGenerator().generate("http://a/1.png")), discCache.get("http://a/1.png"));
     }
 }

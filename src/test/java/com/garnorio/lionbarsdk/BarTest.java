@@ -174,7 +174,7 @@ public class BarTest {
     @Test
     public void platformDownloadOpensTheInstallerWhenComplete() {
         menuItem("ccpaly_apk").performClick();
-        long id = Hub.assertLastDownload(mActivity, Constants.CCPLAY_APK_URL, "683a6c4a666e56c2c1f8f805c3ed4adc", "星游中心平台已开始下载");
+        long id = Hub.assertLastDownload(mActivity, "https://gc.gamehub.example/mob/download", "c90c84aefe31a2fe451ae4cb44599fd2", "星游中心平台已开始下载");
         DownloadManager downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloadManager).getRequest(id);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);

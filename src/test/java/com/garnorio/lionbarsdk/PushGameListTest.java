@@ -51,7 +51,9 @@ public class PushGameListTest {
         find(second, "lion_detail_download_btn").performClick();
         Hub.assertLastDownload(activity, "http://gamehub.example/download/block-farm.apk", "91c52641a942fd57e37c3f31c54ba7ef", "方块农场已开始下载");
         find(activity, "lion_sdk_push_download_cc").performClick();
-        Hub.assertLastDownload(activity, "http://gamehub.example/mob/download", "b9757874f2654877a22d537022d6dbe3", "游戏中心平台已开始下载");
+        Hub.assertLastDownload(activity, "https://gamehub.example/mob/download", "5255203b678b2401fe33270c9b6a8b82", "游戏中心平台已开始下载");
+        // a list recycles an item's view for another game
+        assertEquals("版本：1.4.2", text(list.getAdapter().getView(0, second, list), "detail_versions"));
     }
 
     @Test

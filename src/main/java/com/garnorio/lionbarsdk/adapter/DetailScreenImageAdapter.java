@@ -39,6 +39,8 @@ public class DetailScreenImageAdapter extends CommonAdapter<ScreenshotVo> {
 		String mPreviewUrl = mScreenshotVo.preview;
 		if (mPreviewUrl != null && !mPreviewUrl.equals("")) {
 			imageLoader.displayImage(mPreviewUrl, (ImageView)convertView, options);
+		} else {
+			((ImageView)convertView).setImageResource(Tools.getDrawableIdByName(mContext, "lion_sdk_splash_nopic"));
 		}
 		return convertView;
 	}

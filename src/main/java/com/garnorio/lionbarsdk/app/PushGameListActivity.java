@@ -52,7 +52,7 @@ public class PushGameListActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				new LionBarManage().startDownload(PushGameListActivity.this, "游戏中心", "游戏中心平台", "http://gamehub.example/mob/download", "游戏中心平台已开始下载");
+				new LionBarManage().startDownload(PushGameListActivity.this, "游戏中心", "游戏中心平台", "https://gamehub.example/mob/download", "游戏中心平台已开始下载");
 			}
 		});
 	}

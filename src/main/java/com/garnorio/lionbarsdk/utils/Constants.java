@@ -35,7 +35,7 @@ public class Constants
     /**
      * 游戏平台安装包的下载url
      */
-    public static final String CCPLAY_APK_URL        = "http://gc.gamehub.example/mob/download";
+    public static final String CCPLAY_APK_URL        = "https://gc.gamehub.example/mob/download";
     
     /**
      * 初始化参数配置

@@ -48,7 +48,7 @@ public class BarLayout extends DragLinearLayout implements View.OnClickListener
 
     public BarLayout(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public BarLayout(Context context, AttributeSet attrs)

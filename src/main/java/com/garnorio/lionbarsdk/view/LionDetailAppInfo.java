@@ -54,19 +54,19 @@ public class LionDetailAppInfo extends LinearLayout {
 		TextView detail_time = (TextView) findViewById(Tools.getIdByName(
 				getContext(), "detail_time"));
 
-		// Each TextView's current text is the format pattern. A second drawView on the same view
-		// reuses the already-filled text, which has no placeholder left, so the first values stay.
-		detail_versions.setText(String.format(detail_versions.getText()
-				.toString(), result.version_name));
-		detail_category.setText(String.format(detail_category.getText()
-				.toString(), result.category_name));
-		detail_apk_size.setText(String.format(detail_apk_size.getText()
-				.toString(), Tools.getSuitableSize(result.download_size)));
-		detail_download.setText(String.format(detail_download.getText()
-				.toString(), Tools.getSuitableCount(result.download_count)));
+		// Each TextView's text from the layout is the format pattern. It is kept in the view's tag,
+		// so a second drawView on the same (recycled) view formats the new item's values.
+		detail_versions.setText(String.format(pattern(detail_versions),
+				result.version_name));
+		detail_category.setText(String.format(pattern(detail_category),
+				result.category_name));
+		detail_apk_size.setText(String.format(pattern(detail_apk_size),
+				Tools.getSuitableSize(result.download_size)));
+		detail_download.setText(String.format(pattern(detail_download),
+				Tools.getSuitableCount(result.download_count)));
 		// 1000L makes the product long, so 1,400,000,000 s becomes 1,400,000,000,000 ms without
 		// int overflow.
-		detail_time.setText(String.format(detail_time.getText().toString(),
+		detail_time.setText(String.format(pattern(detail_time),
 				Tools.formatTime(result.released_datetime * 1000L, true)));
 
 		// type must not be null. Any value other than the two constants fills only the common
@@ -99,6 +99,16 @@ public class LionDetailAppInfo extends LinearLayout {
 			initPushGameListAction();
 		}
 
+	}
+
+	/**
+	 * 取控件的格式文字：第一次调用时从布局中的文字保存到tag
+	 */
+	private static String pattern(TextView view) {
+		if (view.getTag() == null) {
+			view.setTag(view.getText().toString());
+		}
+		return (String) view.getTag();
 	}
 
 	/**
