@@ -133,8 +133,7 @@ public class LionBarManage extends BaseAction {
     public void openBrowser(Context mContext, String httpUrl) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(httpUrl);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(httpUrl));
         mContext.startActivity(intent);
     }
 
@@ -199,8 +198,7 @@ public class LionBarManage extends BaseAction {
                     mJSONObject.put("eventtype", eventtype);
                     mJSONObject.put("entrytype", "game");
 
-                    String package_name = Tools.getPackageName(mContext);
-                    mJSONObject.put("package_name", package_name);
+                    mJSONObject.put("package_name", Tools.getPackageName(mContext));
                     mJSONObject.put("tags", new JSONArray().put(Tools.getAppName(mContext)));
                     EasyRequestParameters mEasyRequestParameters = new EasyRequestParameters();
                     mEasyRequestParameters.put("", mJSONObject.toString());

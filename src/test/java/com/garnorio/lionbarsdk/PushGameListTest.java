@@ -65,11 +65,11 @@ public class PushGameListTest {
             View game = list.getChildAt(i), other = list.getChildAt(1 - i);
             ImageView arrow = find(game, "sdk_push_game_arrow");
             arrow.performClick();
-            assertEquals(View.VISIBLE, ((View) find(game, "sdk_push_game_box")).getVisibility());
-            assertEquals(View.GONE, ((View) find(other, "sdk_push_game_box")).getVisibility());
+            assertEquals(View.VISIBLE, find(game, "sdk_push_game_box").getVisibility());
+            assertEquals(View.GONE, find(other, "sdk_push_game_box").getVisibility());
             assertEquals(Tools.getDrawableIdByName(activity, "lion_sdk_btn_up"), shadowOf(arrow.getDrawable()).getCreatedFromResId());
             arrow.performClick();
-            assertEquals(View.GONE, ((View) find(game, "sdk_push_game_box")).getVisibility());
+            assertEquals(View.GONE, find(game, "sdk_push_game_box").getVisibility());
             assertEquals(Tools.getDrawableIdByName(activity, "lion_sdk_btn_down"), shadowOf(arrow.getDrawable()).getCreatedFromResId());
         }
     }

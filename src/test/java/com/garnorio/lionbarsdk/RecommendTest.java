@@ -128,7 +128,7 @@ public class RecommendTest {
 
         // a short text stays as it is, without arrow
         ViewGroup summary = find(screen, "small_remind_box");
-        assertEquals(View.GONE, ((View) find(summary, "arrow")).getVisibility());
+        assertEquals(View.GONE, find(summary, "arrow").getVisibility());
         summary.performClick();
         assertEquals(2, ((TextView) find(summary, "content")).getMaxLines());
 

@@ -35,7 +35,7 @@ public class DetailScreenImageAdapter extends CommonAdapter<ScreenshotVo> {
 		if (convertView == null) {
 			convertView = mLayoutInflater.inflate(Tools.getLayoutIdByName(mContext, "item_detail_screen"), parent, false);
 		}
-		ScreenshotVo mScreenshotVo = (ScreenshotVo)getItem(position);
+		ScreenshotVo mScreenshotVo = getItem(position);
 		String mPreviewUrl = mScreenshotVo.preview;
 		if (mPreviewUrl != null && !mPreviewUrl.equals("")) {
 			imageLoader.displayImage(mPreviewUrl, (ImageView)convertView, options);

@@ -61,8 +61,7 @@ public class PushGameListActivity extends BaseActivity {
 		new AsyncTask<Object, Object, ListVo<AppInfoVo>>() {
 			@Override
 			protected ListVo<AppInfoVo> doInBackground(Object... params) {
-				ListVo<AppInfoVo> mListVo = new LionBarManage().getRecommendList(recommend_url + appId);
-				return mListVo;
+				return new LionBarManage().getRecommendList(recommend_url + appId);
 			}
 
 			@Override

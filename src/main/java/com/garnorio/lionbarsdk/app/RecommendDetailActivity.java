@@ -35,7 +35,6 @@ public class RecommendDetailActivity extends BaseActivity {
 		options = new DisplayImageOptions.Builder().cacheInMemory(false)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageOnLoading(Tools.getDrawableIdByName(this, "lion_sdk_splash_nopic"))
-				.showImageOnLoading(Tools.getDrawableIdByName(this, "lion_sdk_splash_nopic"))
 				.build();
 		mMarketCarryLoadingView = (MarketCarryLoadingView)findViewById(Tools.getIdByName(this, "lion_sdk_MarketCarryLoadingView"));
 		((TextView)findViewById(Tools.getIdByName(this, "app_name"))).setText(title);
@@ -79,9 +78,7 @@ public class RecommendDetailActivity extends BaseActivity {
 
 			@Override
 			protected AppInfoVo doInBackground(Object... params) {
-				LionBarManage mLionBarManage = new LionBarManage();
-				AppInfoVo mAppInfoVo = mLionBarManage.getAppDetail(httpUrl);
-				return mAppInfoVo;
+				return new LionBarManage().getAppDetail(httpUrl);
 			}
 
 			@Override

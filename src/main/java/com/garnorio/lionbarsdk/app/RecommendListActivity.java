@@ -60,9 +60,7 @@ public class RecommendListActivity extends BaseActivity {
 
 			@Override
 			protected ListVo<AppInfoVo> doInBackground(Object... params) {
-				LionBarManage mLionBarManage = new LionBarManage();
-				ListVo<AppInfoVo> mListVo = mLionBarManage.getRecommendList(recommend_url);
-				return mListVo;
+				return new LionBarManage().getRecommendList(recommend_url);
 			}
 
 			@Override

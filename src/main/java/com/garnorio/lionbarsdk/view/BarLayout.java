@@ -88,7 +88,6 @@ public class BarLayout extends DragLinearLayout implements View.OnClickListener
     {
         if (v == home_btn)
         {
-            getHeight();
             System.out.println("menu_box" + menu_box.getHeight());
             menu_box_land_max_px = (menu_box_land_max_px == 0) ? Tools.dip2px(getContext(), menu_box_land_max_dip) : menu_box_land_max_px;
             menu_box_prot_max_px = (menu_box_prot_max_px == 0) ? Tools.dip2px(getContext(), menu_box_prot_max_dip) : menu_box_prot_max_px;
