@@ -52,7 +52,7 @@ public class BaseAction {
     public void initImageLoader(Context mContext) {
         Constants.initConfig(mContext);
         File cacheDir = new File(Constants.picPath);
-        int mMemory = ((ActivityManager) mContext.getApplicationContext().getSystemService(mContext.getApplicationContext().ACTIVITY_SERVICE)).getMemoryClass();// 获取应用可用内存大小(MB)
+        int mMemory = ((ActivityManager) mContext.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();// 获取应用可用内存大小(MB)
         // 取八分之一作为内存缓存，单位换算为字节
         mMemory = (mMemory / 8) * 1024 * 1024;
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(

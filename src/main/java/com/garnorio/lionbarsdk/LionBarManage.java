@@ -37,7 +37,7 @@ import java.lang.reflect.Type;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class LionBarManage extends BaseAction {
 
     /**
@@ -118,10 +118,10 @@ public class LionBarManage extends BaseAction {
      */
     public void share(Context mContext, String title, String content,
                       String type) {
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type == null || type.equals("") ? "text/plain" : type);
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, content);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
         mContext.startActivity(Intent.createChooser(intent, "选择分享"));
     }
 
@@ -132,7 +132,7 @@ public class LionBarManage extends BaseAction {
      */
     public void openBrowser(Context mContext, String httpUrl) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(httpUrl));
         mContext.startActivity(intent);
     }
@@ -148,7 +148,7 @@ public class LionBarManage extends BaseAction {
      */
     public void startDownload(Context mContext, String title,
                               String mDescription, String url, String toastMsg) {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             openBrowser(mContext, url);
         } else {
             DownloadManager downloadManager = (DownloadManager) mContext

@@ -73,7 +73,7 @@ public class PushGameListAdapter extends CommonAdapter<AppInfoVo> {
 						"lion_sdk_splash_nopic"));
 			}
 			tv_ad.setText(mAppInfoVo.title);
-			mLionDetailAppInfo.drawView(mAppInfoVo, "view_type_push_game");
+			mLionDetailAppInfo.drawView(mAppInfoVo, LionDetailAppInfo.VIEW_TYPE_PUSH_GAME);
 		}
 	}
 

@@ -100,6 +100,6 @@ public class RecommendDetailActivity extends BaseActivity {
 		mDetailScreenImageAdapter.appendData(result.screenshots);
 		LionDetailAppInfo mLionDetailAppInfo = (LionDetailAppInfo)findViewById(
 				Tools.getIdByName(this, "LionDetailAppInfo"));
-		mLionDetailAppInfo.drawView(result, "view_type_unlock");
+		mLionDetailAppInfo.drawView(result, LionDetailAppInfo.VIEW_TYPE_UNLOCK);
 	}
 }

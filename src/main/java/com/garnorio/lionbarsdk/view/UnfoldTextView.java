@@ -13,7 +13,7 @@ import com.garnorio.lionbarsdk.utils.Tools;
  * 用于展开和收放文本内容的自定义控件
  */
 public class UnfoldTextView extends RelativeLayout implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	/**
 	 * 内容
