@@ -43,9 +43,9 @@ public class LionBarManage extends BaseAction {
     /**
      * 初始化导航条
      *
-     * @param mActivty
+     * @param mActivity
      */
-    public void init(Activity mActivty) {
+    public void init(Activity mActivity) {
 
         new AsyncTask<Object, Object, Object>() {
 
@@ -57,21 +57,21 @@ public class LionBarManage extends BaseAction {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } while (((ViewGroup) mActivty.findViewById(android.R.id.content)).getChildCount() <= 0);
+                } while (((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildCount() <= 0);
                 return null;
             }
 
             @Override
             protected void onPostExecute(Object result) {
                 View view = LayoutInflater
-                        .from(mActivty)
+                        .from(mActivity)
                         .inflate(
-                                Tools.getLayoutIdByName(mActivty,
+                                Tools.getLayoutIdByName(mActivity,
                                         "lion_bar_sdk_bar_layout"), null);
                 FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 mLayoutParams.gravity = Gravity.TOP;
-                mActivty.getWindow().addContentView(view, mLayoutParams);
+                mActivity.getWindow().addContentView(view, mLayoutParams);
             }
 
         }.execute();
@@ -81,12 +81,12 @@ public class LionBarManage extends BaseAction {
     /**
      * 获取配置信息
      *
-     * @param mActivty
+     * @param mContext
      * @return
      */
-    public ConfigVo getConfig(Context mActivty) {
+    public ConfigVo getConfig(Context mContext) {
         try {
-            InputStream mInputStream = mActivty.getAssets().open(
+            InputStream mInputStream = mContext.getAssets().open(
                     "lion_sdk_config");
             String configStr = IoUtils.streamToString(mInputStream);
             mInputStream.close();
@@ -156,9 +156,9 @@ public class LionBarManage extends BaseAction {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             File lionMarketFile = StorageUtils
                     .getOwnCacheDirectory(mContext, "lionMarket");
-            File temapkDir = new File(lionMarketFile.getPath() + "/lionSdk/apkTem");
-            if (!temapkDir.exists()) {
-                temapkDir.mkdirs();
+            File apkTemDir = new File(lionMarketFile.getPath() + "/lionSdk/apkTem");
+            if (!apkTemDir.exists()) {
+                apkTemDir.mkdirs();
             }
             request.setDestinationInExternalPublicDir(
                     "lionMarket/lionSdk/apkTem",

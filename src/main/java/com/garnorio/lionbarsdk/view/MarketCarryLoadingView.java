@@ -32,7 +32,7 @@ public class MarketCarryLoadingView extends FrameLayout implements
 	/**
 	 * 重新加载按钮
 	 */
-	private View btnRest;
+	private View btnRetry;
 	/**
 	 * 重新加载
 	 */
@@ -55,12 +55,12 @@ public class MarketCarryLoadingView extends FrameLayout implements
 		errorView = mLayoutInflater.inflate(Tools.getLayoutIdByName(
 				getContext(), "lion_loading_failure"), this, false);
 
-		btnRest = errorView.findViewById(Tools.getIdByName(getContext(),
+		btnRetry = errorView.findViewById(Tools.getIdByName(getContext(),
 				"lion_error_retrybtn"));
 
 		// If the failure layout has no retry button, retry is simply unavailable.
-		if (btnRest != null) {
-			btnRest.setOnClickListener(this);
+		if (btnRetry != null) {
+			btnRetry.setOnClickListener(this);
 		}
 
 		addView(loadView);
@@ -72,7 +72,7 @@ public class MarketCarryLoadingView extends FrameLayout implements
 
 	@Override
 	public void onClick(View v) {
-		if (v == btnRest) {
+		if (v == btnRetry) {
 			// Loading is shown before reLoad runs. A failure reported during reLoad can then still
 			// switch to the error view.
 			loadStart();
