@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the manifest's application makes the cache folders and initialises the image loader. */
+/** The manifest's application makes the cache folders and initialises the image loader. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2 to 11: the bar on a game screen, as a game's Activity gets it from init. */
+/** The bar on a game screen, as a game's Activity gets it from init. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyDownloadRequestShadow.class)
 public class BarTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the pushed games screen, as a push notification starts it. */
+/** The pushed games screen, as a push notification starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp", shadows = LegacyDownloadRequestShadow.class)
 public class PushGameListTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 12 and 13: the recommended games and the game detail screens, as Android starts them. */
+/** The recommended games and the game detail screens, as Android starts them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LegacyDownloadRequestShadow.class)
